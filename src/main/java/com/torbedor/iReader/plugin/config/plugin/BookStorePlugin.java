@@ -17,7 +17,7 @@ public class BookStorePlugin extends Plugin {
 	private static final int TARGET_CATEGORY_HOME = 3;//分类主页
 	private static final int TARGET_CATEGORY_DETAIL = 4;//分类二级列表页
 	private static final int TARGET_RANK = 5;//榜单二级场景，榜单
-	private static final int TRAGET_AUDIO_DETAIL = 7;//听书组队介绍页
+	private static final int TARGET_AUDIO_DETAIL = 7;//听书组队介绍页
 	private static final int TARGET_RANK_NO_TAB = 6;//榜单二级场景，榜单，类型选择不显示tab
 	
 	@Override
@@ -38,7 +38,7 @@ public class BookStorePlugin extends Plugin {
 	        }else if(url.startsWith(JUMP_BOOKSTORE_RANK)) {//榜单二级场景-榜单
 	        		target = TARGET_RANK;
 	        }else if(url.startsWith(JUMP_BOOKSTORE_AUDIO_DETAIL)) {//听书组队详情
-	            target = TRAGET_AUDIO_DETAIL;
+	            target = TARGET_AUDIO_DETAIL;
 	        }else if((INTERNAL_WEBFRAGMENT.equals(url))){
 	        		 String bookType = bundle.getString("url");
 	        		 try{
@@ -75,7 +75,7 @@ public class BookStorePlugin extends Plugin {
 			// on BookStoreFragment.
 			entry = getPluginVersion() > 11D ? "CategoryDetailFragment" : "BookStoreFragment";
 			break;
-        case TRAGET_AUDIO_DETAIL:
+        case TARGET_AUDIO_DETAIL:
             entry = "BookClubDetailFragment";
             break;
 		default:
