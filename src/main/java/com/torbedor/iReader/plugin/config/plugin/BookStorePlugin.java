@@ -40,9 +40,9 @@ public class BookStorePlugin extends Plugin {
 	        }else if(url.startsWith(JUMP_BOOKSTORE_AUDIO_DETAIL)) {//听书组队详情
 	            target = TARGET_AUDIO_DETAIL;
 	        }else if((INTERNAL_WEBFRAGMENT.equals(url))){
-	        		 String bookType = bundle.getString("url");
+	        		 String webUrl = bundle.getString("url");
 	        		 try{
-	        			 Uri.parse(bookType);
+	        			 Uri.parse(webUrl);
 	        		 }catch(Exception e){
 	        			 e.printStackTrace();
 	        		 }
