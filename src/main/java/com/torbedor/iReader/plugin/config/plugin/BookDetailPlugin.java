@@ -100,17 +100,17 @@ public class BookDetailPlugin extends Plugin{
         	bundle.putInt("share_type", 1);
         	break;
         case TARGET_PRESENT_DETAIL_SEND:
-        	String bookId1 = uri.getQueryParameter(JUMP_BOOKSTORE_PRESENT_DETAIL_SEND_PARAM_ID);
-        	bundle.putString("share_detail_bookid", bookId1);
+        	String giftBookId = uri.getQueryParameter(JUMP_BOOKSTORE_PRESENT_DETAIL_SEND_PARAM_ID);
+        	bundle.putString("share_detail_bookid", giftBookId);
         	bundle.putInt("share_type", 2);
         	break;
         case TARGET_BOOKCATALOG://目录
             // The catalog reads the same bookId parameter as the detail page and stores it as an
             // int. If the id is missing or not numeric, the exception is swallowed and any string
             // "bookId" copied from the query stays in the bundle.
-            String id1 = uri.getQueryParameter(JUMP_BOOKSTORE_BOOKDETAIL_PARAM_ID);
+            String catalogBookId = uri.getQueryParameter(JUMP_BOOKSTORE_BOOKDETAIL_PARAM_ID);
             try {
-                bundle.putInt("bookId", Integer.parseInt(id1));
+                bundle.putInt("bookId", Integer.parseInt(catalogBookId));
             } catch (Exception e) {
             }
             bundle.putInt("bookType", 1);

@@ -121,8 +121,8 @@ public class BookStorePlugin extends Plugin {
         		break;
         case TARGET_RANK_NO_TAB:
         case TARGET_RANK://榜单二级列表
-        		String sectionId2 = uri.getQueryParameter(JUMP_BOOKSTORE_RANK_PARAM_ID);
-        		bundle.putString("sectionId", sectionId2);
+        		String rankSectionId = uri.getQueryParameter(JUMP_BOOKSTORE_RANK_PARAM_ID);
+        		bundle.putString("sectionId", rankSectionId);
         		bundle.putInt("type", 5);
         		break;
 		}

@@ -169,8 +169,8 @@ public abstract class Plugin {
     				}else{
     					try {
     						String pInfo = object.toString();
-    						JSONObject obj1 =new JSONObject(pInfo);
-    						String version = obj1.optString("version");
+    						JSONObject json =new JSONObject(pInfo);
+    						String version = json.optString("version");
     						// optString gives an empty string for a missing key. Double.valueOf
     						// then throws, the catch swallows it, and the version stays -1.
     						if(version != null){
