@@ -94,8 +94,7 @@ public abstract class Plugin {
      */
     public String[] getPlugin(String url, Uri uri, int target){
         // The order is fixed: getHolder reads name, version, entry and extra by index 0 to 3.
-        String[] result = new String[]{getName(),getVersion(),getEntryName(url, uri, target),getExtra(url, uri, target)};
-        return result;
+        return new String[]{getName(),getVersion(),getEntryName(url, uri, target),getExtra(url, uri, target)};
         
     }
     
